@@ -1,0 +1,5 @@
+package com.nordatec.helptheuser;
+
+public class Constant {
+
+}
