@@ -232,7 +232,7 @@ public class AccountmanagementActivity extends BaseActivity implements
 		// 实例化SelectPicPopupWindow
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.ll),
+		menuWindow.showAtLocation((View) findViewById(R.id.ll),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 

@@ -24,6 +24,8 @@ public class ActivityAboutMe extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initViews();
+		initEvents();
 	}
 
 	@Override

@@ -79,7 +79,10 @@ public class Main_inquiryActivity extends BaseActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.go:
-			startActivity(Main_arragyActivity.class, null);
+			Bundle bundle = new Bundle();
+			bundle.putString("requirementId", requirementId);
+			bundle.putString("solve_username", solve_username);
+			startActivity(Main_arragyActivity.class, bundle);
 			break;
 		case R.id.zixun:
 			startActivity(ConsultationActivity.class, null);

@@ -18,7 +18,7 @@ import com.nordatec.helptheuser.entity.RidEntity;
 import com.nordatec.helptheuser.response.Response;
 import com.nordatec.helptheuser.ui.LeftMenu;
 import com.nordatec.helptheuser.ui.SelectPicPopupWindow;
-import com.nordatec.helptheuser.utils.FiltUtils;
+import com.nordatec.helptheuser.utils.FileUtil;
 import com.nordatec.helptheuser.webservice.AsyncWebServer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -114,7 +114,7 @@ public class Main_quesstionActivity extends BaseActivity implements
 		menuWindow = new SelectPicPopupWindow(Main_quesstionActivity.this,
 				itemsOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}
@@ -170,7 +170,7 @@ public class Main_quesstionActivity extends BaseActivity implements
 			System.out.println("dddddxiangche");
 			Uri uri = data.getData();
 			System.out.println(uri + "=====================");
-			String file = FiltUtils.getRealFilePath(
+			String file = FileUtil.getRealFilePath(
 					Main_quesstionActivity.this, uri);
 			System.out.println(file);
 			if (file == null) {

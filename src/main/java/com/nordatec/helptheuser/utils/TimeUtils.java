@@ -25,19 +25,16 @@ public class TimeUtils {
 			// hours.
 			long hour = (l / (60 * 60 * 1000) - day * 24);
 			long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-			// The strict > 1 hides a value of exactly 1. For example, 1 day 5 h 30 min gives
-			// "5小时30分钟".
-			if(day>1){
+			// Each non-zero part is shown; "1分钟" only when nothing else would show.
+			if(day>0){
 				str = day+ "天";
 			}
-			if(hour>1){
+			if(hour>0){
 				str = str+hour+"小时";
 			}
-			if(min>1){
+			if(min>0){
 				str = str+min+"分钟";
-			}else{
-				// A minute count of 1 or less replaces the whole string, dropping any day and hour
-				// parts already added.
+			}else if("".equals(str)){
 				str = "1分钟";
 			}
 		} catch (Exception e) {

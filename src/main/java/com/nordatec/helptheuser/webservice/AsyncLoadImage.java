@@ -14,7 +14,8 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 public class AsyncLoadImage {
-	public static String BaseImgUrl = "http://203.0.113.10:8280";
+	// The server address; the system property helptheuser.server points it elsewhere.
+	public static String BaseImgUrl = System.getProperty("helptheuser.server", "http://203.0.113.10:8280");
 	public static void loadImageMini(final Context context, String url, final View v) {
 		try{
 		BitmapUtils bitmapUtils = new BitmapUtils(context);

@@ -48,7 +48,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class AsyncWebServer {
 	private String dSupplierId = "10009";
-	public static final String BASE_URL = "http://203.0.113.10:8280/json/";
+	public static final String BASE_URL = AsyncLoadImage.BaseImgUrl + "/json/";
 	public static AsyncWebServer mAWs;
 	private Handler mMainThreadHandler;
 	private Context context;
@@ -87,7 +87,7 @@ public class AsyncWebServer {
 									if (!"".equals(responseInfo.result)) {
 										LogUtils.d(responseInfo.result);
 										Gson gson = new Gson();
-										BaseResponse<?> baseStr = gson.fromJson(
+										BaseResponse<?> baseStr = (BaseResponse<?>) gson.fromJson(
 												responseInfo.result, c);
 										handler.onWebserviceSucceed(baseStr
 												.getJsonDataBean());
