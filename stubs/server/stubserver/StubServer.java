@@ -136,13 +136,13 @@ public class StubServer {
 		}
 	}
 
-	/** The .action calls; null for an unknown name (404). Wrong input answers code 0. */
+	/** The .action calls; null for an unknown name (404). Wrong input answers code 0, no result. */
 	private JsonObject action(String name, Map<String, String> p) {
 		try {
 			JsonElement r = call(name, p);
 			return r == null ? null : envelope(1, r);
 		} catch (RuntimeException e) {
-			return envelope(0, e.getMessage() == null ? JsonNull.INSTANCE : new JsonPrimitive(e.getMessage()));
+			return envelope(0, JsonNull.INSTANCE);
 		}
 	}
 
@@ -151,13 +151,13 @@ public class StubServer {
 		switch (name) {
 		case "loginUsercfg": {
 			JsonObject u = s.find(s.users, "username", req(p, "usercfg.username"));
-			need(u != null && req(p, "usercfg.password").equals(str(u, "password")), "用户名或密码错误");
+			need(u != null && req(p, "usercfg.password").equals(str(u, "password")));
 			return pick(u, "userid", "username", "realname", "pic", "sysrolecfg");
 		}
 		case "addUsercfg": {
 			String phone = req(p, "usercfg.username");
 			req(p, "usercfg.password");
-			need(s.find(s.users, "username", phone) == null, "该手机号已注册");
+			need(s.find(s.users, "username", phone) == null);
 			JsonObject u = row("userid");
 			for (String k : new String[] { "username", "password", "companyFlag", "sex", "realname", "pic" })
 				put(u, k, p.get("usercfg." + k));
@@ -173,7 +173,7 @@ public class StubServer {
 		}
 		case "updatePasswordByUsername": {
 			JsonObject u = s.find(s.users, "username", req(p, "usercfg.username"));
-			need(u != null, "该手机号未注册");
+			need(u != null);
 			u.addProperty("password", req(p, "usercfg.password"));
 			return OK;
 		}
@@ -256,7 +256,7 @@ public class StubServer {
 		}
 		case "relieveRequirement": {
 			JsonObject u = user(p), r = requirement(p);
-			need(str(u, "userid").equals(str(r, "userid")), "不是您的咨询");
+			need(str(u, "userid").equals(str(r, "userid")));
 			for (String k : new ArrayList<>(r.keySet()))
 				if (k.startsWith("solve_"))
 					r.remove(k);
@@ -265,7 +265,7 @@ public class StubServer {
 		}
 		case "listNotifyInfoTbl": {
 			String uid = req(p, "userid");
-			need(s.find(s.users, "userid", uid) != null, "用户不存在");
+			need(s.find(s.users, "userid", uid) != null);
 			List<JsonObject> mine = new ArrayList<>();
 			for (JsonObject n : s.notices)
 				if (uid.equals(str(n, "userid")))
@@ -277,7 +277,7 @@ public class StubServer {
 		}
 		case "readNotifyInfoTbl": {
 			JsonObject n = s.find(s.notices, "notify_id", req(p, "notifyInfoTbl.notifyId"));
-			need(n != null, "消息不存在");
+			need(n != null);
 			n.addProperty("read_status", "1");
 			return OK;
 		}
@@ -341,13 +341,13 @@ public class StubServer {
 
 	private JsonObject user(Map<String, String> p) {
 		JsonObject u = store.find(store.users, "userid", req(p, "usercfg.userid"));
-		need(u != null, "用户不存在");
+		need(u != null);
 		return u;
 	}
 
 	private JsonObject requirement(Map<String, String> p) {
 		JsonObject r = store.find(store.requirements, "requirement_id", req(p, "requirementInfoTbl.requirementId"));
-		need(r != null, "咨询不存在");
+		need(r != null);
 		return r;
 	}
 
@@ -366,7 +366,7 @@ public class StubServer {
 	private static List<JsonObject> page(Map<String, String> p, List<JsonObject> rows) {
 		int cur = Integer.parseInt(p.getOrDefault("pageCtrl.currentPage", "1"));
 		int size = Integer.parseInt(p.getOrDefault("pageCtrl.pageSize", "10"));
-		need(cur >= 1 && size >= 1, "分页参数错误");
+		need(cur >= 1 && size >= 1);
 		int from = Math.min((cur - 1) * size, rows.size());
 		return rows.subList(from, Math.min(from + size, rows.size()));
 	}
@@ -391,13 +391,13 @@ public class StubServer {
 
 	private static String req(Map<String, String> p, String key) {
 		String v = p.get(key);
-		need(v != null && !v.isEmpty(), "缺少参数 " + key);
+		need(v != null && !v.isEmpty());
 		return v;
 	}
 
-	private static void need(boolean ok, String msg) {
+	private static void need(boolean ok) {
 		if (!ok)
-			throw new IllegalArgumentException(msg);
+			throw new IllegalArgumentException();
 	}
 
 	static String str(JsonObject o, String key) {
