@@ -17,8 +17,7 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout content;
 	private LinearLayout holder;
-	private int mode, touchMode, behindOffset;
-	private float fade;
+	private int behindOffset;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -26,20 +25,20 @@ public class SlidingMenu extends FrameLayout {
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** Only a left menu exists here. */
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
+	/** No swipe handling here: the menu opens through showMenu. */
 	public void setTouchModeAbove(int touchMode) {
-		this.touchMode = touchMode;
 	}
 
 	public void setBehindOffsetRes(int res) {
 		behindOffset = getResources().getDimensionPixelSize(res);
 	}
 
+	/** No fade: the menu is shown or hidden at once. */
 	public void setFadeDegree(float fade) {
-		this.fade = fade;
 	}
 
 	/** Moves the activity's content views into this view and puts this view in their place. */
