@@ -86,15 +86,15 @@ public class Main_arragyActivity extends BaseActivity implements
 							dialog.dismiss();
 							showLoadingDialog();
 							// Accepting opens Main_inquiryActivity only when the code is 1, and
-							// passes only solve_username. Any other code closes the loading dialog
-							// without a message.
+							// passes on this screen's extras. Any other code closes the loading
+							// dialog without a message.
 							mAWs.tongyi(requirementId, new ResponseHandler() {
 								@Override
 								public void onWebserviceSucceed(Response<?> response) {
 									dismissLoadingDialog();
 									if(response != null && response.getCode() == 1){
 										Intent intent = new Intent(Main_arragyActivity.this,Main_inquiryActivity.class);
-										intent.putExtra("solve_username",solve_username);
+										intent.putExtras(getIntent());
 										startActivity(intent);
 									}
 								}

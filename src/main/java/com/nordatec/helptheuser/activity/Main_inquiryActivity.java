@@ -79,10 +79,7 @@ public class Main_inquiryActivity extends BaseActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.go:
-			Bundle bundle = new Bundle();
-			bundle.putString("requirementId", requirementId);
-			bundle.putString("solve_username", solve_username);
-			startActivity(Main_arragyActivity.class, bundle);
+			startActivity(Main_arragyActivity.class, getIntent().getExtras());
 			break;
 		case R.id.zixun:
 			startActivity(ConsultationActivity.class, null);

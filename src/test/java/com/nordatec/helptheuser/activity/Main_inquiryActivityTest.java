@@ -27,7 +27,8 @@ public class Main_inquiryActivityTest extends AppTestBase {
 
 	private static Intent lawyer(Class<?> activity) {
 		return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("requirementId", "2")
-				.putExtra("solve_username", "王明");
+				.putExtra("solve_username", "王明").putExtra("speciality", "婚姻家庭").putExtra("workYears", "8")
+				.putExtra("pic", "/images/man.png");
 	}
 
 	private static String text(Activity a, int id) {
@@ -41,8 +42,7 @@ public class Main_inquiryActivityTest extends AppTestBase {
 
 	@Test
 	public void lawyerCardShowsLawyerAndLeadsOn() {
-		Main_inquiryActivity card = start(Main_inquiryActivity.class, lawyer(Main_inquiryActivity.class)
-				.putExtra("speciality", "婚姻家庭").putExtra("workYears", "8").putExtra("pic", "/images/man.png"));
+		Main_inquiryActivity card = start(Main_inquiryActivity.class, lawyer(Main_inquiryActivity.class));
 		assertEquals("王明   律师", text(card, R.id.name));
 		assertEquals("王明  律师", text(card, R.id.about));
 		assertEquals("8年", text(card, R.id.yeartv));
@@ -70,9 +70,11 @@ public class Main_inquiryActivityTest extends AppTestBase {
 		dialog.findViewById(R.id.negativeButton).performClick();
 		Intent next = nextStarted();
 		assertEquals(Main_inquiryActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("王明", next.getStringExtra("solve_username"));
 		assertEquals("1", field(server.store.requirements, "requirement_id", "2", "solve_flag"));
 		assertEquals(LAWYER_ID, field(server.store.requirements, "requirement_id", "2", "solve_userid"));
+		Main_inquiryActivity card = start(Main_inquiryActivity.class, next);
+		assertEquals("8年", text(card, R.id.yeartv));
+		assertEquals("婚姻家庭", text(card, R.id.anjiantv));
 	}
 
 	@Test
