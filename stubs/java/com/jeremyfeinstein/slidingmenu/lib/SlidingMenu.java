@@ -1,5 +1,5 @@
 // Stand-in for the SlidingMenu library's SlidingMenu, written for this project; not the original
-// library. A plain side menu: no sliding or touch handling, the menu is shown or hidden at once.
+// library. A plain side menu: no sliding or swipes, the menu is shown or hidden at once.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -56,6 +56,7 @@ public class SlidingMenu extends FrameLayout {
 	/** Menu on the left, a strip of behindOffset on the right that closes it when tapped. */
 	public void setMenu(int layoutRes) {
 		holder = new LinearLayout(getContext());
+		holder.setClickable(true);
 		View menu = LayoutInflater.from(getContext()).inflate(layoutRes, holder, false);
 		holder.addView(menu, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		View strip = new View(getContext());
