@@ -34,7 +34,7 @@ public abstract class AppTestBase {
 	/** The seeded ordinary user and lawyer (stubs/server/stubserver/seed.json). */
 	protected static final String USER_ID = "2", LAWYER_ID = "1";
 	protected static StubServer server;
-	private static int port;
+	protected static int port;
 
 	static {
 		try {

@@ -218,6 +218,8 @@ public class AccountmanagementActivity extends BaseActivity implements
 
 	@Override
 	public void onWebserviceException(HttpException error, String msg) {
+		dismissLoadingDialog();
+		showShortToast(msg);
 	}
 
 	public static boolean isMobileNO(String mobiles) {

@@ -30,8 +30,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		initViews();
 		initEvents();
-		System.out.println("+++++++++" + entity.getMytel()
-				+ entity.getMypassword() + entity.getCompany() + entity.getSex()
+		System.out.println("+++++++++" + entity.getCompany() + entity.getSex()
 				+ entity.getMysign());
 	}
 

@@ -234,6 +234,8 @@ public class ConsultationActivity extends BaseActivity implements
 				if (item.getSolve_pic() != null && !"".equals(item.getSolve_pic())) {
 					AsyncLoadImage.loadImageMini(ConsultationActivity.this,
 							item.getSolve_pic(), imageView);
+				} else {
+					imageView.setImageResource(R.drawable.log);
 				}
 			}
 
@@ -247,7 +249,8 @@ public class ConsultationActivity extends BaseActivity implements
 		dismissLoadingDialog();
 		if (response != null && response.getCode() == 1) {
 			// Page 1 replaces the list and later pages append to it. A failed response or a
-			// non-success code leaves the data unchanged, but the refresh spinner still stops.
+			// non-success code leaves the data unchanged and takes a later page back by one, and
+			// the refresh spinner still stops.
 			if (targetPage == 1) {
 				data.clear();
 			}
@@ -255,6 +258,8 @@ public class ConsultationActivity extends BaseActivity implements
 			if (response.getResult() != null) {
 				data.addAll((List<ConsultationEntity>) response.getResult());
 			}
+		} else if (targetPage > 1) {
+			targetPage--;
 		}
 		adapter.notifyDataSetChanged();
 		listview.onRefreshComplete();
@@ -264,6 +269,10 @@ public class ConsultationActivity extends BaseActivity implements
 	public void onWebserviceException(HttpException error, String msg) {
 		dismissLoadingDialog();
 		showShortToast(msg);
+		if (targetPage > 1) {
+			targetPage--;
+		}
+		listview.onRefreshComplete();
 	}
 
 	@Override
@@ -279,8 +288,7 @@ public class ConsultationActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number goes up before the request and is not rolled back if the call fails, so
-		// the next pull-up skips a page.
+		// The page number goes up before the request; a failed call takes it back.
 		targetPage++;
 		Refresh();
 	}
@@ -288,6 +296,7 @@ public class ConsultationActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		targetPage = 1;
 		Refresh();
 		adapter.notifyDataSetChanged();
 	}

@@ -247,6 +247,7 @@ public class ConsultationMessageActivity extends BaseActivity implements
 
 	public void onWebserviceException(HttpException error, String msg) {
 		dismissLoadingDialog();
+		showShortToast(msg);
 	}
 
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {
@@ -301,7 +302,7 @@ public class ConsultationMessageActivity extends BaseActivity implements
 											&& response.getCode() == 1) {
 										showShortToast("您的咨询已经重新发布，请等待！");
 										finish();
-
+										menuWindow.dismiss();
 									}
 
 								}
@@ -310,6 +311,7 @@ public class ConsultationMessageActivity extends BaseActivity implements
 								public void onWebserviceException(
 										HttpException error, String msg) {
 									dismissLoadingDialog();
+									showShortToast(msg);
 								}
 							});
 

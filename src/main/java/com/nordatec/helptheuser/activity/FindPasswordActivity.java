@@ -163,6 +163,12 @@ public class FindPasswordActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	private void beginclick() {
 		String mphone=phone.getText().toString();
 		if (!MyUtils.isMobileNO(mphone)) {

@@ -86,7 +86,7 @@ public class LawerContentActivity extends BaseActivity implements
 		yeartv.setText(findUser.getWorkYears() + "年");
 		AsyncLoadImage.loadImageMini(this, findUser.getPic(), ivhead);
 
-		Log.d("myurl", findUser.getPic());
+		Log.d("myurl", "" + findUser.getPic());
 		AsyncLoadImage.loadImagegaosi(this, findUser.getPic(), llbackground);
 	}
 

@@ -188,6 +188,12 @@ public class Main_quesstionActivity extends BaseActivity implements
 							public void onWebserviceSucceed(
 									Response<?> response) {
 								dismissLoadingDialog();
+								if (response == null || response.getCode() != 1
+										|| response.getResult() == null
+										|| ((List<FilePath>) response.getResult()).isEmpty()) {
+									showShortToast("上传失败");
+									return;
+								}
 								showShortToast("上传成功");
 								List<FilePath> listfiles = (List<FilePath>) response
 										.getResult();

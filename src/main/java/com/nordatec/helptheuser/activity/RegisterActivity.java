@@ -105,6 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				public void onWebserviceException(HttpException error, String msg) {
 					dismissLoadingDialog();
+					showShortToast(msg);
 				}
 			});
 
@@ -164,6 +165,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 }

@@ -45,7 +45,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
 	List<SysMsgEntity> data;
 	CommonAdapter<SysMsgEntity> adapter;
 	String sysid;
-	int pos;
+	int pos = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +137,8 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
 					data.clear();
 				if (response.getResult() != null)
 					data.addAll((List<SysMsgEntity>) response.getResult());
+			} else if (targetPage > 1) {
+				targetPage--;
 			}
 		}
 		adapter.notifyDataSetChanged();
@@ -148,6 +150,10 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
 	public void onWebserviceException(HttpException error, String msg) {
 		dismissLoadingDialog();
 		showShortToast(msg);
+		if (targetPage > 1) {
+			targetPage--;
+		}
+		listview.onRefreshComplete();
 
 	}
 

@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity {
 		mRRWelcome.setAnimation(aa);
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		// Waits off the UI thread so the splash stays responsive; an interrupt only cuts the wait
-		// short and still moves on.
+		// short and still moves on, unless the splash was left meanwhile.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -38,7 +38,9 @@ public class WelcomeActivity extends BaseActivity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				startActivity();
+				if (!isFinishing()) {
+					startActivity();
+				}
 			}
 		}).start();
 	}

@@ -2,6 +2,7 @@ package com.nordatec.helptheuser.activity;
 
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,14 @@ public class AccountmanagementActivityTest extends AppTestBase {
 		assertEquals("654321", user("password"));
 		assertEquals("0", user("sex"));
 		assertEquals("1", user("companyFlag"));
+	}
+
+	@Test
+	public void failedProfileLoadIsShownAndFreesTheScreen() {
+		server.stop();
+		start(AccountmanagementActivity.class);
+		waitForToast("连接超时");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

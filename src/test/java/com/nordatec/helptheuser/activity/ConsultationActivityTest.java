@@ -1,10 +1,13 @@
 package com.nordatec.helptheuser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,9 @@ import com.nordatec.helptheuser.entity.ConsultationEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class ConsultationActivityTest extends AppTestBase {
 
@@ -58,8 +64,8 @@ public class ConsultationActivityTest extends AppTestBase {
 		}
 	}
 
-	@Test
-	public void pullUpAppendsNextPageAndPullDownReloadsFirst() {
+	/** Ten newer requests of the user on the stub server, so that the list has a second page. */
+	private static void addTenRequests() {
 		synchronized (server.store) {
 			for (int i = 0; i < 10; i++) {
 				JsonObject r = server.store.requirements.get(0).deepCopy();
@@ -68,6 +74,11 @@ public class ConsultationActivityTest extends AppTestBase {
 				server.store.requirements.add(r);
 			}
 		}
+	}
+
+	@Test
+	public void pullUpAppendsNextPageAndPullDownOrReturnReloadsFirst() {
+		addTenRequests();
 		ConsultationActivity screen = open();
 		assertEquals(10, screen.data.size());
 		screen.onPullUpToRefresh(null);
@@ -75,6 +86,39 @@ public class ConsultationActivityTest extends AppTestBase {
 		assertEquals("5", screen.data.get(14).getRequirement_id());
 		screen.onPullDownToRefresh(null);
 		waitFor(() -> screen.data.size() == 10);
+		screen.onPullUpToRefresh(null);
+		waitFor(() -> screen.data.size() == 15);
+		screen.onRestart();
+		waitFor(() -> ShadowLog.getLogsForTag("result").size() == 6);
+		assertEquals(10, screen.data.size());
+	}
+
+	@Test
+	public void failedPullStopsSpinnerAndKeepsPage() throws Exception {
+		ConsultationActivity screen = open();
+		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.consultationlistview);
+		server.stop();
+		// a pull released: the spinner shows and the list asks for page 1
+		pull.setRefreshing(false);
+		screen.onPullDownToRefresh(pull);
+		waitForToast("连接超时");
+		assertFalse(pull.isRefreshing());
+		screen.onPullUpToRefresh(null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		server = StubServer.start(port);
+		addTenRequests();
+		screen.onPullUpToRefresh(null);
+		waitFor(() -> screen.data.size() == 10);
+	}
+
+	@Test
+	public void recycledRowWithoutLawyerDropsThePicture() {
+		ConsultationActivity screen = open();
+		View row = row(screen, 1);
+		ImageView head = row.findViewById(R.id.headicon);
+		waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.log);
+		screen.adapter.getView(0, row, list(screen));
+		assertEquals(R.drawable.log, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

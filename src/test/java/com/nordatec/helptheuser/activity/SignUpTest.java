@@ -1,6 +1,7 @@
 package com.nordatec.helptheuser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.nordatec.helptheuser.AppTestBase;
 import com.nordatec.helptheuser.R;
 import com.nordatec.helptheuser.entity.RegisterEntity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,7 +90,8 @@ public class SignUpTest extends AppTestBase {
 		}
 	}
 
-	private static void agree(String phone) {
+	/** Agrees to a filled form; returns what the agreement screen printed as it opened. */
+	private static String agree(String phone) {
 		RegisterEntity e = new RegisterEntity();
 		e.setMytel(phone);
 		e.setMysign("小李");
@@ -95,12 +100,23 @@ public class SignUpTest extends AppTestBase {
 		e.setSex("0");
 		e.setCompany("1");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class).putExtra("register", e);
-		start(AgreementActivity.class, i).findViewById(R.id.arage).performClick();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		AgreementActivity agreement;
+		try {
+			agreement = start(AgreementActivity.class, i);
+		} finally {
+			System.setOut(out);
+		}
+		agreement.findViewById(R.id.arage).performClick();
+		return printed.toString();
 	}
 
 	@Test
 	public void agreeingCreatesAccountAndOpensLogin() {
-		agree(PHONE);
+		String printed = agree(PHONE);
+		assertFalse(printed, printed.contains(PHONE) || printed.contains("abc123"));
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		String[] fields = { "realname", "sex", "companyFlag", "pic", "password" };
 		StringBuilder row = new StringBuilder();

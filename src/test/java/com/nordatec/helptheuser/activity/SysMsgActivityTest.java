@@ -1,15 +1,20 @@
 package com.nordatec.helptheuser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nordatec.helptheuser.AppTestBase;
 import com.nordatec.helptheuser.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class SysMsgActivityTest extends AppTestBase {
 
@@ -34,5 +39,31 @@ public class SysMsgActivityTest extends AppTestBase {
 		waitFor(() -> "1".equals(field(server.store.notices, "notify_id", "2", "read_status")));
 		list.onRestart();
 		assertEquals("已读:咨询已被受理", title(list, 0));
+	}
+
+	@Test
+	public void failedPullStopsSpinnerAndKeepsPage() throws Exception {
+		logIn();
+		SysMsgActivity list = start(SysMsgActivity.class);
+		waitFor(() -> list.adapter.getCount() == 2);
+		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.syslistview);
+		server.stop();
+		// a pull released: the spinner shows and the list asks for page 1
+		pull.setRefreshing(false);
+		list.onPullDownToRefresh(pull);
+		waitForToast("连接超时");
+		assertFalse(pull.isRefreshing());
+		list.onPullUpToRefresh(null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		server = StubServer.start(port);
+		synchronized (server.store) {
+			for (int i = 0; i < 10; i++) {
+				JsonObject n = server.store.notices.get(1).deepCopy();
+				n.addProperty("notify_id", "n" + i);
+				server.store.notices.add(n);
+			}
+		}
+		list.onPullUpToRefresh(null);
+		waitFor(() -> list.adapter.getCount() == 4);
 	}
 }
