@@ -27,6 +27,12 @@ public abstract class BaseActivity extends Activity {
 		mConfig.addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mConfig.removeActivity(this);
+	}
+
 	protected abstract void initViews();
 
 	protected abstract void initEvents();

@@ -106,12 +106,17 @@ public class LocatonConfig {
 	public void addActivity(Activity activity) {
 		list.add(activity);
 	}
+
+	public void removeActivity(Activity activity) {
+		list.remove(activity);
+	}
 	
 	public void clean(){
 		for(Activity act:list)
 		{
 			act.finish();
 		}
+		list.clear();
 	}
 
 }

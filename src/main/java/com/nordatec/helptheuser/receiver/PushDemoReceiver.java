@@ -56,8 +56,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 				Log.d("GetuiSdkDemo", "receiver payload : " + data);
 				System.out.println("dddddddddddddddddddd");
-				// payloadData is static and only ever appended to, so it grows with every payload
-				// for the life of the process.
+				// payloadData is static and holds the latest payload only.
+				payloadData.setLength(0);
 				payloadData.append(data);
 				payloadData.append("\n");
 				try {

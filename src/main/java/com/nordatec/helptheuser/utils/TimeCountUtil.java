@@ -35,9 +35,8 @@ public class TimeCountUtil extends CountDownTimer {
         btn.setText(millisUntilFinished / 1000 + "秒后获取");
         btn.setBackgroundResource(R.color.gray);
     	Spannable span = new SpannableString(btn.getText().toString());//获取按钮的文字     
-    	// Only the first two characters turn red, so a count of three digits or one digit is
-    	// coloured wrongly.
-    	span.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//将倒计时的时间设置为红   
+    	// Only the number of seconds turns red.
+    	span.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(millisUntilFinished / 1000).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//将倒计时的时间设置为红   
     	btn.setText(span);
     }
 

@@ -70,7 +70,7 @@ public class AsyncWebServer {
 		mMainThreadHandler = new Handler();
 	}
 
-	private <T> void URLPost(final String url, final RequestParams params,
+	private <T extends BaseResponse<?>> void URLPost(final String url, final RequestParams params,
 			final Class<T> c, final ResponseHandler handler) {
 
 		new Thread(new Runnable() {
@@ -87,10 +87,13 @@ public class AsyncWebServer {
 									if (!"".equals(responseInfo.result)) {
 										LogUtils.d(responseInfo.result);
 										Gson gson = new Gson();
-										BaseResponse<?> baseStr = (BaseResponse<?>) gson.fromJson(
+										BaseResponse<?> baseStr = gson.fromJson(
 												responseInfo.result, c);
 										handler.onWebserviceSucceed(baseStr
 												.getJsonDataBean());
+									} else {
+										handler.onWebserviceException(null,
+												"服务器数据错误");
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -114,8 +117,8 @@ public class AsyncWebServer {
 
 			@Override
 			public void run() {
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
-					HttpClient httpclient = new DefaultHttpClient();
 					// 设置通信协议版本
 					httpclient.getParams().setParameter(
 							CoreProtocolPNames.PROTOCOL_VERSION,
@@ -173,8 +176,6 @@ public class AsyncWebServer {
 					if (resEntity != null) {
 						resEntity.consumeContent();
 					}
-
-					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 					mMainThreadHandler.post(new Runnable() {
@@ -185,6 +186,8 @@ public class AsyncWebServer {
 								handler.onWebserviceException(null, "上传失败");
 						}
 					});
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
