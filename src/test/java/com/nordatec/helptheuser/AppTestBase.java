@@ -1,17 +1,22 @@
 package com.nordatec.helptheuser;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nordatec.helptheuser.entity.User;
 import com.nordatec.helptheuser.webservice.AsyncWebServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,7 +39,7 @@ public abstract class AppTestBase {
 	/** The seeded ordinary user and lawyer (stubs/server/stubserver/seed.json). */
 	protected static final String USER_ID = "2", LAWYER_ID = "1";
 	protected static StubServer server;
-	protected static int port;
+	private static int port;
 
 	static {
 		try {
@@ -89,6 +94,22 @@ public abstract class AppTestBase {
 
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * With the server down, a released pull (spinner shown, page 1 asked) and then a pull-up fail;
+	 * checks that the spinner stopped, then starts the server again, freshly seeded.
+	 */
+	protected static void pullsFailWhileServerIsDown(PullToRefreshListView pull, OnRefreshListener2<ListView> list)
+			throws IOException {
+		server.stop();
+		pull.setRefreshing(false);
+		list.onPullDownToRefresh(pull);
+		waitForToast("连接超时");
+		assertFalse(pull.isRefreshing());
+		list.onPullUpToRefresh(pull);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		server = StubServer.start(port);
 	}
 
 	/** The next activity started, waiting for it. */

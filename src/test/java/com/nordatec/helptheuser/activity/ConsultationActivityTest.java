@@ -1,7 +1,6 @@
 package com.nordatec.helptheuser.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,6 @@ import com.nordatec.helptheuser.entity.ConsultationEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 public class ConsultationActivityTest extends AppTestBase {
 
@@ -97,15 +93,7 @@ public class ConsultationActivityTest extends AppTestBase {
 	public void failedPullStopsSpinnerAndKeepsPage() throws Exception {
 		ConsultationActivity screen = open();
 		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.consultationlistview);
-		server.stop();
-		// a pull released: the spinner shows and the list asks for page 1
-		pull.setRefreshing(false);
-		screen.onPullDownToRefresh(pull);
-		waitForToast("连接超时");
-		assertFalse(pull.isRefreshing());
-		screen.onPullUpToRefresh(null);
-		waitFor(() -> ShadowToast.shownToastCount() == 2);
-		server = StubServer.start(port);
+		pullsFailWhileServerIsDown(pull, screen);
 		addTenRequests();
 		screen.onPullUpToRefresh(null);
 		waitFor(() -> screen.data.size() == 10);

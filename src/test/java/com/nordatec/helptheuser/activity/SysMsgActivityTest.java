@@ -1,7 +1,6 @@
 package com.nordatec.helptheuser.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,9 +11,6 @@ import com.nordatec.helptheuser.AppTestBase;
 import com.nordatec.helptheuser.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 public class SysMsgActivityTest extends AppTestBase {
 
@@ -47,15 +43,7 @@ public class SysMsgActivityTest extends AppTestBase {
 		SysMsgActivity list = start(SysMsgActivity.class);
 		waitFor(() -> list.adapter.getCount() == 2);
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.syslistview);
-		server.stop();
-		// a pull released: the spinner shows and the list asks for page 1
-		pull.setRefreshing(false);
-		list.onPullDownToRefresh(pull);
-		waitForToast("连接超时");
-		assertFalse(pull.isRefreshing());
-		list.onPullUpToRefresh(null);
-		waitFor(() -> ShadowToast.shownToastCount() == 2);
-		server = StubServer.start(port);
+		pullsFailWhileServerIsDown(pull, list);
 		synchronized (server.store) {
 			for (int i = 0; i < 10; i++) {
 				JsonObject n = server.store.notices.get(1).deepCopy();
