@@ -75,6 +75,8 @@ public class FindPasswordActivity extends BaseActivity implements
 								.getResult();
 
 						mycode = codeEntity.getCode();
+					} else {
+						onWebserviceException(null, "获取验证码失败");
 					}
 
 				}
@@ -84,6 +86,8 @@ public class FindPasswordActivity extends BaseActivity implements
 						String msg) {
 					dismissLoadingDialog();
 					showShortToast(msg);
+					time.cancel();
+					time.onFinish();
 				}
 			});
 		} else {

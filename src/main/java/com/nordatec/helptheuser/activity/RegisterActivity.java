@@ -95,17 +95,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			mAWs.getyanzhenma(mytel, new AsyncWebServer.ResponseHandler() {
 				public void onWebserviceSucceed(Response<?> response) {
 					dismissLoadingDialog();
-					if (response != null) {
-						if (response.getCode() == 1) {
-							CodeEntity codeEntity = (CodeEntity) response.getResult();
-							mycode = codeEntity.getCode();
-						}
+					if (response != null && response.getCode() == 1) {
+						CodeEntity codeEntity = (CodeEntity) response.getResult();
+						mycode = codeEntity.getCode();
+					} else {
+						onWebserviceException(null, "获取验证码失败");
 					}
 				}
 
 				public void onWebserviceException(HttpException error, String msg) {
 					dismissLoadingDialog();
 					showShortToast(msg);
+					time.cancel();
+					time.onFinish();
 				}
 			});
 
