@@ -99,12 +99,12 @@ public class LeftMenu implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The static count is set before the refresh so that the adapter can see which row was
 		// picked.
-		MainMenuAdapter.count = arg2;
+		MainMenuAdapter.count = position;
 		adapter.notifyDataSetChanged();
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			context.startActivity(new Intent(context, MainActivity.class));
 			menu.showContent(false);

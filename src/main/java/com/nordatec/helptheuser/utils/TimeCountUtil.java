@@ -21,9 +21,9 @@ public class TimeCountUtil extends CountDownTimer {
      * millisInFuture and countDownInterval are passed to CountDownTimer, for example 60000 and
      * 1000 for a one-minute count.
      */
-    public TimeCountUtil(Activity yContext, long millisInFuture, long countDownInterval, Button btn) {
+    public TimeCountUtil(Activity activity, long millisInFuture, long countDownInterval, Button btn) {
         super(millisInFuture, countDownInterval);
-        this.mActivity = yContext;
+        this.mActivity = activity;
         this.btn = btn;
     }
 

@@ -78,7 +78,7 @@ public class AsyncLoadImage {
 			
 
 			@Override
-			public void onLoadFailed(View container, String uri, Drawable arg2) {
+			public void onLoadFailed(View container, String uri, Drawable drawable) {
 				
 			}
 		});
