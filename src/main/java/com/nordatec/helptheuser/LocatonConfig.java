@@ -26,9 +26,9 @@ public class LocatonConfig {
 	 */
 	public User getUser() {
 		try {
-			List<User> lsit = db.findAll(User.class);
-			if (lsit != null && lsit.size() > 0) {
-				this.user = lsit.get(0);
+			List<User> users = db.findAll(User.class);
+			if (users != null && users.size() > 0) {
+				this.user = users.get(0);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

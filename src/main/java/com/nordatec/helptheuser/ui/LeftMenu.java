@@ -40,7 +40,7 @@ public class LeftMenu implements AdapterView.OnItemClickListener{
 			Arrays.asList("需要帮助", "我的咨询", "系统消息","系统设置","注销账号"));
 	
 	private BaseActivity activity;
-	private TextView mTVNickNmae;//用户昵称
+	private TextView mTVNickName;//用户昵称
 	public LeftMenu(Context context) {
 		this.context = context;
 		// The context must be a BaseActivity, or this cast throws ClassCastException.
@@ -76,12 +76,12 @@ public class LeftMenu implements AdapterView.OnItemClickListener{
 		adapter = new MainMenuAdapter(context, list);
 		mLVMenu.setAdapter(adapter);
 		
-		mTVNickNmae = (TextView) menu.findViewById(R.id.tv_nickname);
+		mTVNickName = (TextView) menu.findViewById(R.id.tv_nickname);
 		// getUser() must return non-null, since getRealname() is called on it without a check.
 		if (null==activity.mConfig.getUser().getRealname()) {
-			mTVNickNmae.setText("无");
+			mTVNickName.setText("无");
 		}else {
-			mTVNickNmae.setText(activity.mConfig.getUser().getRealname());
+			mTVNickName.setText(activity.mConfig.getUser().getRealname());
 		}
 		
 		mHead = (View) menu.findViewById(R.id.rl_img);
