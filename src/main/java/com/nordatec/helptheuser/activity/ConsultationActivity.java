@@ -176,7 +176,6 @@ public class ConsultationActivity extends BaseActivity implements
 			@Override
 			public void convert(ViewHolder helper, final ConsultationEntity item) {
 				// 联系人处理
-				final ConsultationEntity mitem = item;
 				if (item.getSolve_realname() != null) {
 					// 有人接单时
 					helper.setText(R.id.lianxiren,"联系: " + item.getSolve_realname() + " 律师");
@@ -223,9 +222,9 @@ public class ConsultationActivity extends BaseActivity implements
 					public void onClick(View v) {
 						// The tap opens the lawyer page only when a solver picture exists, so a
 						// request no one has taken does nothing.
-						if (mitem.getSolve_pic() != null) {
+						if (item.getSolve_pic() != null) {
 							Intent intent = new Intent(ConsultationActivity.this,LawerContentActivity.class);
-							intent.putExtra("item", mitem);
+							intent.putExtra("item", item);
 							startActivity(intent);
 						}
 					}

@@ -246,10 +246,7 @@ public class Main_quesstionActivity extends BaseActivity implements
 				List<FilePath> files = (List<FilePath>) response.getResult();
 				if (files != null && files.size() > 0) {
 					System.out.println(files.get(0).getPath());
-					List<FilePath> listfiles = (List<FilePath>) response
-							.getResult();
-					System.out.println(listfiles.get(0).getPath());
-					filename.add(listfiles.get(0).getPath() + "_,");
+					filename.add(files.get(0).getPath() + "_,");
 					if (filename.size() == 1) {
 						System.out.println(filename.size());
 						textfile.setText("附件1:" + filename.get(0));

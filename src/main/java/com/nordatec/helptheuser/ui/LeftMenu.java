@@ -84,7 +84,7 @@ public class LeftMenu implements AdapterView.OnItemClickListener{
 			mTVNickName.setText(activity.mConfig.getUser().getRealname());
 		}
 		
-		mHead = (View) menu.findViewById(R.id.rl_img);
+		mHead = menu.findViewById(R.id.rl_img);
 		if (activity.mConfig.getUser().getPic() != null) {
 			AsyncLoadImage.loadImageRectHead(context, activity.mConfig.getUser().getPic(),mHead);
 		}

@@ -72,7 +72,6 @@ public class AsyncLoadImage {
 			public void onLoadCompleted(View container, String uri,
 					Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 
-				Bitmaputils.BlurImages(bitmap, context);
 				v.setBackground(Bitmaputils.BlurImages(bitmap, context));
 				}
 			
