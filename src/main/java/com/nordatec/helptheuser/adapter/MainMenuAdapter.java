@@ -1,6 +1,7 @@
 package com.nordatec.helptheuser.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class MainMenuAdapter extends BaseAdapter {
 		if (position == count) {
 			convertView.setBackgroundResource(R.color.yellow);
 		} else {
-			convertView.setBackgroundColor(0x00000000);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}
